@@ -13,11 +13,11 @@ import org.bukkit.plugin.Plugin;
 
 /** Stand-in for the Bukkit API's JavaPlugin, not the real one: the stand-in server gives it its data folder. */
 public class JavaPlugin implements Plugin{
-	private File dataFolder;
+	private File configFile;
 	private FileConfiguration config;
 
 	public void init(File dataFolder){
-		this.dataFolder = dataFolder;
+		configFile = new File(dataFolder, "config.yml");
 	}
 
 	public void onEnable(){
@@ -29,17 +29,16 @@ public class JavaPlugin implements Plugin{
 
 	public FileConfiguration getConfig(){
 		if (config == null){
-			config = new FileConfiguration(new File(dataFolder, "config.yml"));
+			config = new FileConfiguration(configFile);
 		}
 		return config;
 	}
 
 	public void saveDefaultConfig(){
-		File file = new File(dataFolder, "config.yml");
-		if (!file.exists()){
-			dataFolder.mkdirs();
+		if (!configFile.exists()){
+			configFile.getParentFile().mkdirs();
 			try (InputStream in = getClass().getResourceAsStream("/config.yml")){
-				Files.copy(in, file.toPath());
+				Files.copy(in, configFile.toPath());
 			}catch (IOException e){
 				throw new UncheckedIOException(e);
 			}
