@@ -86,7 +86,7 @@ public class Server implements BukkitScheduler{
 			}else if (words.length > 1 && words[1].startsWith("/") && online.contains(players.get(words[0]))){
 				command(players.get(words[0]), words[1], Arrays.copyOfRange(words, 2, words.length));
 			}else if (!words[0].isEmpty()){
-				out.println("CONSOLE: cannot do \"" + line + "\"");
+				console.sendMessage("cannot do \"" + line + "\"");
 			}
 		}
 	}
