@@ -60,6 +60,7 @@ public class Server implements BukkitScheduler{
 		CommandSender console = message -> out.println("CONSOLE: " + message);
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");){
 			String[] words = line.trim().split(" +");
+			User typing = players.get(words[0]);
 			if (words[0].equals("join")){
 				User user = players.get(words[1]);
 				if (user == null){
@@ -82,8 +83,8 @@ public class Server implements BukkitScheduler{
 				}
 			}else if (words[0].startsWith("/")){
 				command(console, words[0], Arrays.copyOfRange(words, 1, words.length));
-			}else if (words.length > 1 && words[1].startsWith("/") && online.contains(players.get(words[0]))){
-				command(players.get(words[0]), words[1], Arrays.copyOfRange(words, 2, words.length));
+			}else if (words.length > 1 && words[1].startsWith("/") && online.contains(typing)){
+				command(typing, words[1], Arrays.copyOfRange(words, 2, words.length));
 			}else if (!words[0].isEmpty()){
 				console.sendMessage("cannot do \"" + line + "\"");
 			}
