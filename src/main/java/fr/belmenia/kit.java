@@ -1,6 +1,7 @@
 package fr.belmenia;
 
-import java.util.HashMap;
+import java.util.Comparator;
+import java.util.TreeMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -19,10 +20,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class kit extends JavaPlugin{
 	String fr ="French";
 	String en ="English";
-	//HashMap avec les joueurs et le temps écoulé depuis le dernier kit.
-	HashMap<Player, Integer> cooldownElite = new HashMap<Player, Integer>();
-	HashMap<Player, Integer> cooldownHero = new HashMap<Player, Integer>();
-	HashMap<Player, Integer> cooldownStart = new HashMap<Player, Integer>();
+	//TreeMap avec les joueurs, comparés par nom, et le temps écoulé depuis le dernier kit.
+	TreeMap<Player, Integer> cooldownElite = new TreeMap<Player, Integer>(Comparator.comparing(Player::getName));
+	TreeMap<Player, Integer> cooldownHero = new TreeMap<Player, Integer>(Comparator.comparing(Player::getName));
+	TreeMap<Player, Integer> cooldownStart = new TreeMap<Player, Integer>(Comparator.comparing(Player::getName));
 	//Tache executé à la chaine toutesles secondes.
 	int tache;
 		/**
@@ -37,6 +38,7 @@ public class kit extends JavaPlugin{
 			// Only online players are iterated, so an offline player's counters stay where they
 			// were.
 			for (Player p : Bukkit.getOnlinePlayers()){
+				load(p);
 				if (cooldownElite.containsKey(p)){
 					// Elite lasts 129600 s (36 h). The else branch saves every new value to the
 					// config, so the map and the config stay equal, and the entry is removed once
@@ -85,9 +87,20 @@ public class kit extends JavaPlugin{
 					}
 				}
 				}
+				saveConfig();
 			}
 		}, 20L, 20L);
 	}
+		/** Takes back the counters saved in the config, for example after a restart. */
+		public void load(Player p){
+			load(cooldownElite, p, "Elite", 129600);
+			load(cooldownHero, p, "Hero", 86400);
+			load(cooldownStart, p, "Start", 3600);
+		}
+		public void load(TreeMap<Player, Integer> cooldown, Player p, String kit, int max){
+			int saved = getConfig().getInt(p.getName()+kit);
+			if (!cooldown.containsKey(p) && saved>0 && saved<max){cooldown.put(p, saved);}
+		}
 			public ItemStack item(Material Material){
 				ItemStack stack = new ItemStack(Material);
 				return stack;
@@ -118,6 +131,7 @@ public class kit extends JavaPlugin{
 		public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
 			if (sender instanceof Player){
 				Player p = (Player) sender;
+				load(p);
 		Inventory inventory = p.getInventory();
 		if (label.equalsIgnoreCase("kit")){
 			if (args.length==1){

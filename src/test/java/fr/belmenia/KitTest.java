@@ -75,6 +75,14 @@ public class KitTest{
 	}
 
 	@Test
+	public void cooldownsAreSavedAndTakenBackAfterARestart() throws Exception{
+		run("join Ann", "join Bob", "Ann /kit start", "Bob /kit start", "wait 600");
+		assertEquals("Ann: §cvous devez attendre encore §e50 minutes §cpour utiliser ce kit\n"
+				+ "Bob: §cvous devez attendre encore §e0 minutes §cpour utiliser ce kit\n",
+				run("join Ann", "join Bob", "Ann /kit start", "wait 2999", "Bob /kit start"));
+	}
+
+	@Test
 	public void languageEnglishFromTheConfig() throws Exception{
 		config().getParentFile().mkdirs();
 		Files.write(config().toPath(), "Language: English\n".getBytes("UTF-8"));

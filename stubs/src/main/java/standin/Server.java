@@ -62,11 +62,9 @@ public class Server implements BukkitScheduler{
 			String[] words = line.trim().split(" +");
 			User typing = players.get(words[0]);
 			if (words[0].equals("join")){
-				User user = players.get(words[1]);
-				if (user == null){
-					user = new User(words[1]);
-					players.put(words[1], user);
-				}
+				// Each join is a new player object, as on a real server.
+				User user = new User(words[1]);
+				online.remove(players.put(words[1], user));
 				user.permissions = Arrays.asList(words).subList(2, words.length);
 				online.add(user);
 			}else if (words[0].equals("quit")){

@@ -4,12 +4,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.io.Writer;
 import java.nio.file.Files;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for the Bukkit API's FileConfiguration, not the real one: the top-level keys of one YAML file, changed in memory. */
+/** Stand-in for the Bukkit API's FileConfiguration, not the real one: the top-level keys of one YAML file. */
 public class FileConfiguration{
 	private final Map<String, Object> values;
 
@@ -33,5 +34,13 @@ public class FileConfiguration{
 
 	public void set(String path, Object value){
 		values.put(path, value);
+	}
+
+	public void save(File file){
+		try (Writer out = Files.newBufferedWriter(file.toPath())){
+			new Yaml().dump(values, out);
+		}catch (IOException e){
+			throw new UncheckedIOException(e);
+		}
 	}
 }

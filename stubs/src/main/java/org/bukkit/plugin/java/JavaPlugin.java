@@ -44,4 +44,8 @@ public class JavaPlugin implements Plugin{
 			}
 		}
 	}
+
+	public void saveConfig(){
+		getConfig().save(configFile);
+	}
 }
