@@ -102,8 +102,7 @@ public class kit extends JavaPlugin{
 			if (!cooldown.containsKey(p) && saved>0 && saved<max){cooldown.put(p, saved);}
 		}
 			public ItemStack item(Material Material){
-				ItemStack stack = new ItemStack(Material);
-				return stack;
+				return new ItemStack(Material);
 				
 			}
 			/**
@@ -117,8 +116,7 @@ public class kit extends JavaPlugin{
 			
 		}
 		public ItemStack item(Material Material, int Nombre){
-			ItemStack stack = new ItemStack(Material,Nombre);
-			return stack;
+			return new ItemStack(Material,Nombre);
 		}
 		public void onEnable(){
 			System.out.println("§4The default language is French you can change it in the config file !");
